@@ -1,0 +1,59 @@
+package app.audio;
+
+import android.content.res.AssetFileDescriptor;
+import android.util.Log;
+import android.view.View;
+
+import app.text.TextHelper;
+
+import java.io.IOException;
+
+public class PlayButtonClickListener implements View.OnClickListener {
+    public final BgmListAdapter adapter;
+    public final BgmTrack track;
+    public PlayButtonClickListener(BgmListAdapter adapter, BgmTrack track){
+        this.adapter = adapter;
+        this.track = track;
+    }
+    /**
+     * All playing flags are cleared first, so at most one row shows pause. Inside the loops, track
+     * is the loop variable. Elsewhere it is the clicked track.
+     */
+    @Override
+    public void onClick(View v) {
+        for(BgmTrack track : BgmListAdapter.getItems(adapter)){
+            track.playing = false;
+        }
+        // Any playing track pauses, whichever row's button was pressed.
+        if (BgmListAdapter.getPlayer(adapter).isPlaying()) {
+            BgmListAdapter.getPlayer(adapter).pause();
+            track.playing = false;
+        } else {
+            try {
+                AssetFileDescriptor afd = BgmListAdapter.getContext(adapter).getResources().openRawResourceFd(track.rawResId);
+                // reset returns the shared player to idle, so a new source can be set after
+                // earlier playback.
+                BgmListAdapter.getPlayer(adapter).reset();
+                BgmListAdapter.getPlayer(adapter).setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                BgmListAdapter.getPlayer(adapter).prepare();
+                BgmListAdapter.getPlayer(adapter).start();
+                afd.close();
+            } catch (IOException e) {
+                Log.e(BgmListAdapter.TAG, TextHelper.newBuilder("").append(e.getMessage()).toString());
+            }
+            // This is reached even after an IOException, so the row shows as playing and selected
+            // anyway.
+            track.playing = true;
+            for(BgmTrack track : BgmListAdapter.getItems(adapter)){
+                track.selected = false;
+            }
+            track.selected = true;
+            if (BgmListAdapter.getListener(adapter) != null) {
+                // The listener is expected to be a BgmSelectionForwarder. The cast fails for any
+                // other type.
+                BgmPreferenceDialog.setSelectedId(((BgmSelectionForwarder) BgmListAdapter.getListener(adapter)).owner, track.id);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package app.audio;
+
+import androidx.preference.Preference;
+
+import com.miviria.breathmeditguide.SettingsActivity;
+
+public class SummaryRefreshClickListener implements Preference.OnPreferenceClickListener {
+    public final SettingsActivity.SettingsFragment fragment;
+    public SummaryRefreshClickListener(SettingsActivity.SettingsFragment fragment){
+        this.fragment = fragment;
+    }
+    /**
+     * Every click starts the purchase flow, whatever the premium state. Returning false leaves the
+     * click unconsumed.
+     */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.SettingsFragment.startPremiumPurchase(fragment);
+        return false;
+    }
+}
