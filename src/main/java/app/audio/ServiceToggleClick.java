@@ -18,14 +18,14 @@ public class ServiceToggleClick implements View.OnClickListener {
     public void onClick(View view) {
 
         // If not running, ask for a duration first. If running, pass a service intent to
-        // b.f.b.a_2.a and then close this activity.
+        // ContextCompat.startForegroundService and then close this activity.
         if (!MainActivity.isServiceRunning(activity)) {
             MainActivity.getDurDialog(activity).show(activity.getFragmentManager(), "dialog");
         } else {
 
             Intent intFgService = new Intent(activity.getApplication(), ForegroundService.class);
 
-            b.f.b.a_2.a(activity, intFgService);
+            androidx.core.content.ContextCompat.startForegroundService(activity, intFgService);
 
             activity.finish();
 

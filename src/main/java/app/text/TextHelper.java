@@ -30,7 +30,8 @@ public class TextHelper {
      * of the whole builder.
      */
     public static String appendRecyclerText(RecyclerView ret, StringBuilder sb){
-        sb.append(ret.l());
+        sb.append(" ").append(ret).append(", adapter:").append(ret.getAdapter())
+                .append(", layout:").append(ret.getLayoutManager()).append(", context:").append(ret.getContext());
         return sb.toString();
     }
 

@@ -81,7 +81,7 @@ public class FloatParser {
             }
             this.pos++;
         }
-        if (hasDot && this.pos == dotPos + 1) {
+        if (hasDot && this.pos == start + dotPos + 1) {
             return Float.NaN;
         }
         if (digitCount == 0) {

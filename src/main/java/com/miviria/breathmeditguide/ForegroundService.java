@@ -17,7 +17,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import b.f.a.j;
+import androidx.core.app.NotificationCompat;
 
 import app.audio.ServiceMediaPlayerList;
 import app.audio.BreathingTimerTask;
@@ -140,21 +140,21 @@ public class ForegroundService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        j builder = new j(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 channelId
         );
 
-        builder.a(2, true);
-        builder.d = j.a(notificationTitle);
-        builder.b(notificationText);
+        builder.setOngoing(true);
+        builder.setContentTitle(notificationTitle);
+        builder.setContentText(notificationText);
 
-        builder.N.icon = R.mipmap.ic_launcher;
-        builder.f = pendingIntent;
-        builder.l = Notification.PRIORITY_MIN;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(Notification.PRIORITY_MIN);
 
-        builder.A = Notification.CATEGORY_SERVICE;
+        builder.setCategory(Notification.CATEGORY_SERVICE);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

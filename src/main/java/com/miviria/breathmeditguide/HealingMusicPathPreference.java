@@ -1,6 +1,6 @@
 package com.miviria.breathmeditguide;
 
-import a.a.b.b.a.q;
+import androidx.core.content.res.TypedArrayUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,7 @@ public class HealingMusicPathPreference extends Preference {
 
     public HealingMusicPathPreference(Context context, AttributeSet attrs) {
         this(context, attrs,
-                q.a(context, R.attr.dialogPreferenceStyle,
+                TypedArrayUtils.getAttr(context, R.attr.dialogPreferenceStyle,
                         android.R.attr.dialogPreferenceStyle));
     }
 

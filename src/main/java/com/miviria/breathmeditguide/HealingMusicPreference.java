@@ -1,6 +1,6 @@
 package com.miviria.breathmeditguide;
 
-import a.a.b.b.a.q;
+import androidx.core.content.res.TypedArrayUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +19,7 @@ public class HealingMusicPreference extends DialogPreference {
     public int selectedValue = -1;
 
     public HealingMusicPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, q.a(context, R.attr.dialogPreferenceStyle,
+        this(context, attrs, TypedArrayUtils.getAttr(context, R.attr.dialogPreferenceStyle,
                 android.R.attr.dialogPreferenceStyle));
     }
 
