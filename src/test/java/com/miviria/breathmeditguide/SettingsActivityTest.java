@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
