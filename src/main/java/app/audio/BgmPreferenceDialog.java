@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class BgmPreferenceDialog extends PreferenceDialogFragmentCompat {
     /**
-     * Holds track id 1 until a row is clicked.
+     * Holds the stored track id (1 before the dialog opens) until a row is clicked.
      */
     public int selectedId = 1;
     public MediaPlayer player = null;
@@ -53,7 +53,7 @@ public class BgmPreferenceDialog extends PreferenceDialogFragmentCompat {
     @Override
     public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         HealingMusicPreference pref = (HealingMusicPreference) getPreference();
-        int selectedId = pref.getSelectedValue();
+        selectedId = pref.getSelectedValue();
         // Aura only gives an initial source. Each play resets the player and loads the chosen
         // track.
         player = MediaPlayer.create(getContext(), R.raw.aura);

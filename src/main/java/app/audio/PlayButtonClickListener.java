@@ -29,20 +29,19 @@ public class PlayButtonClickListener implements View.OnClickListener {
             BgmListAdapter.getPlayer(adapter).pause();
             track.playing = false;
         } else {
-            try {
-                AssetFileDescriptor afd = BgmListAdapter.getContext(adapter).getResources().openRawResourceFd(track.rawResId);
+            try (AssetFileDescriptor afd = BgmListAdapter.getContext(adapter).getResources().openRawResourceFd(track.rawResId)) {
                 // reset returns the shared player to idle, so a new source can be set after
                 // earlier playback.
                 BgmListAdapter.getPlayer(adapter).reset();
                 BgmListAdapter.getPlayer(adapter).setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 BgmListAdapter.getPlayer(adapter).prepare();
                 BgmListAdapter.getPlayer(adapter).start();
-                afd.close();
             } catch (IOException e) {
                 Log.e(BgmListAdapter.TAG, TextHelper.newBuilder("").append(e.getMessage()).toString());
+                // Nothing plays, so the row is neither shown as playing nor selected.
+                adapter.notifyDataSetChanged();
+                return;
             }
-            // This is reached even after an IOException, so the row shows as playing and selected
-            // anyway.
             track.playing = true;
             for(BgmTrack track : BgmListAdapter.getItems(adapter)){
                 track.selected = false;

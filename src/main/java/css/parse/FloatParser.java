@@ -150,7 +150,7 @@ public class FloatParser {
                         if (c3 < 48 || c3 > 57) {
                             break;
                         }
-                        if (val > 922337203685477580L) {
+                        if (val > 214748364) {
                             return Float.NaN;
                         }
                         val = (val * 10) + (c3 - 48);
@@ -181,8 +181,8 @@ public class FloatParser {
             if (exp > 0) {
                 result *= POWERS_OF_TEN[exp];
             } else if (exp < 0) {
-                if (exp < -38) {
-                    // scale in two steps to stay within the table
+                while (exp < -38) {
+                    // scale in steps of 1e-20 to stay within the table
                     result = (float) (((double) result) * 1.0E-20d);
                     exp += 20;
                 }

@@ -22,6 +22,7 @@ public class CssParseTest {
         assertEquals(0.02f, parse("2E-2"), 1e-7f);
         assertEquals(1e38f, parse("1e38"), 1e31f);
         assertEquals(Float.floatToIntBits(-0f), Float.floatToIntBits(parse("-0")));
+        assertEquals(1.2345679e-44f, parse("1234567890123456789e-62"), 1.5e-45f);
     }
 
     @Test

@@ -110,7 +110,9 @@ public class ForegroundService extends Service {
 
         // Runs the breathing timer task every 250 ms
         BreathingTimerTask breathingTimerTask = new BreathingTimerTask(this);
-        // The timer is a daemon, so its thread does not keep the process alive on its own.
+        // The timer is a daemon, so its thread does not keep the process alive on its own. A
+        // second start replaces the timer of the first.
+        if (timer != null) timer.cancel();
         timer = new Timer(true);
         timer.scheduleAtFixedRate(breathingTimerTask, 250, 250);
 
@@ -176,6 +178,7 @@ public class ForegroundService extends Service {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         // Clears the running flag on every stop, not only when the alarm fires.
         preferences.edit().putBoolean("is_timer_running", false).apply();
     }
@@ -206,16 +209,14 @@ public class ForegroundService extends Service {
      * prepare().
      */
     public final void prepareRawSource(MediaPlayer player, int resource) {
-        try {
-            Resources resources = this.getResources();
+        Resources resources = this.getResources();
 
-            // using android resource for a file
-            AssetFileDescriptor afd = resources.openRawResourceFd(resource);
+        // using android resource for a file
+        try (AssetFileDescriptor afd = resources.openRawResourceFd(resource)) {
             player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // MediaPlayer keeps its own reference to the descriptor, so afd can be closed as soon
-            // as setDataSource returns.
-            afd.close();
+            // as setDataSource returns, which the try does on every path.
         }
         catch (IOException e){
             Log.e(LOG_TAG, "" + e.getMessage());

@@ -3,6 +3,7 @@ package com.miviria.breathmeditguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
+
+import app.audio.BreathingTimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -139,8 +143,11 @@ public class MainActivityTest {
                 .create().startCommand(0, 1).get();
         assertTrue(service.mediaPlayer.isPlaying());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Timer first = service.timer;
+        service.onStartCommand(started, 0, 2);
         service.onDestroy();
         assertFalse(preferences.getBoolean("is_timer_running", true));
+        assertThrows(IllegalStateException.class, () -> first.schedule(new BreathingTimerTask(service), 60000));
     }
 
     @Test

@@ -119,6 +119,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void bundledTrackDialogKeepsTheStoredTrackOnOk() {
+        preferences.edit().putInt("bgm_on_launch", 3).commit();
+        SettingsActivity activity = open(null);
+        fragment(activity).findPreference("bgm_on_launch").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BgmPreferenceDialog dialog = (BgmPreferenceDialog) fragment(activity).getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, preferences.getInt("bgm_on_launch", 1));
+    }
+
+    @Test
     public void ownFileStartsThePurchaseThenThePickerStoresIt() throws Exception {
         SettingsActivity activity = openWithDetails();
         s.setPaysForTest(true);
