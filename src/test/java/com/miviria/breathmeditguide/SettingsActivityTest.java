@@ -77,6 +77,13 @@ public class SettingsActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static BgmPreferenceDialog openTrackDialog(SettingsActivity activity) {
+        fragment(activity).findPreference("bgm_on_launch").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BgmPreferenceDialog) fragment(activity).getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+    }
+
     private static SettingsActivity openWithDetails() throws InterruptedException {
         SettingsActivity activity = open(null);
         waitFor(() -> fragment(activity).premiumSkuDetails != null);
@@ -97,10 +104,7 @@ public class SettingsActivityTest {
         preferences.edit().putString("bgm_path_on_device", "content://media/external/audio/7")
                 .putString("bgm_name_on_device", "calm.mp3").commit();
         SettingsActivity activity = open(null);
-        fragment(activity).findPreference("bgm_on_launch").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BgmPreferenceDialog dialog = (BgmPreferenceDialog) fragment(activity).getParentFragmentManager()
-                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        BgmPreferenceDialog dialog = openTrackDialog(activity);
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         ListView list = (ListView) ((ViewGroup) alert.findViewById(R.id.custom)).getChildAt(0);
         BgmListAdapter adapter = (BgmListAdapter) list.getAdapter();
@@ -122,10 +126,7 @@ public class SettingsActivityTest {
     public void bundledTrackDialogKeepsTheStoredTrackOnOk() {
         preferences.edit().putInt("bgm_on_launch", 3).commit();
         SettingsActivity activity = open(null);
-        fragment(activity).findPreference("bgm_on_launch").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BgmPreferenceDialog dialog = (BgmPreferenceDialog) fragment(activity).getParentFragmentManager()
-                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        BgmPreferenceDialog dialog = openTrackDialog(activity);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, preferences.getInt("bgm_on_launch", 1));
