@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import css.parse.o;
+import css.parse.SelectorAttributes;
 
 import com.inmobi.gt;
 import com.inmobi.hp;
@@ -22,7 +22,7 @@ public class TextHelper {
     }
 
     public static int getAttributeOrdinal(Attributes attrs, int i){
-        return o.f.a(attrs.getLocalName(i)).ordinal();
+        return SelectorAttributes.Attribute.fromLocalName(attrs.getLocalName(i)).ordinal();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.text;
 
 import static org.junit.Assert.assertEquals;
 
-import css.parse.o;
+import css.parse.SelectorAttributes;
 
 import org.junit.Test;
 import org.xml.sax.helpers.AttributesImpl;
@@ -14,7 +14,7 @@ public class TextHelperTest {
         AttributesImpl attributes = new AttributesImpl();
         attributes.addAttribute("", "class", "class", "CDATA", "big");
         attributes.addAttribute("", "href", "href", "CDATA", "#a");
-        assertEquals(o.f.class_.ordinal(), TextHelper.getAttributeOrdinal(attributes, 0));
-        assertEquals(o.f.UNSUPPORTED.ordinal(), TextHelper.getAttributeOrdinal(attributes, 1));
+        assertEquals(SelectorAttributes.Attribute.class_.ordinal(), TextHelper.getAttributeOrdinal(attributes, 0));
+        assertEquals(SelectorAttributes.Attribute.UNSUPPORTED.ordinal(), TextHelper.getAttributeOrdinal(attributes, 1));
     }
 }
