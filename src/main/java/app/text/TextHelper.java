@@ -29,9 +29,9 @@ public class TextHelper {
      * The text is appended to the caller's builder, which keeps it. The returned string is a copy
      * of the whole builder.
      */
-    public static String appendRecyclerText(RecyclerView ret, StringBuilder sb){
-        sb.append(" ").append(ret).append(", adapter:").append(ret.getAdapter())
-                .append(", layout:").append(ret.getLayoutManager()).append(", context:").append(ret.getContext());
+    public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder sb){
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -39,8 +39,8 @@ public class TextHelper {
         return s + i;
     }
 
-    public static String concatObject(String s, Object e){
-        return s + e;
+    public static String concatObject(String s, Object value){
+        return s + value;
     }
 
     public static String concat(String s, String s2){
@@ -68,8 +68,8 @@ public class TextHelper {
     /**
      * The tag comes last here, unlike Log.v, which takes it first.
      */
-    public static void logVerbose(String s, Object i, String tag){
-        Log.v(tag, s + i);
+    public static void logVerbose(String s, Object value, String tag){
+        Log.v(tag, s + value);
     }
 
     /**
@@ -81,11 +81,11 @@ public class TextHelper {
         Log.e(tag, sb.toString());
     }
 
-    public static void sendError(Throwable e, gt hSetter){
-        hSetter.a(new hp(e));
+    public static void sendError(Throwable e, gt reporter){
+        reporter.a(new hp(e));
     }
 
-    public static String join(String start, Object i, String end){
-        return start + i + end;
+    public static String join(String start, Object value, String end){
+        return start + value + end;
     }
 }
