@@ -14,13 +14,13 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
+import app.audio.AdBlockClickListener;
 import app.audio.AudioPickerClickListener;
+import app.audio.BackgroundPlaybackClickListener;
 import app.audio.BgmPathChangeListener;
 import app.audio.BgmPreferenceDialog;
 import app.audio.BillingSetupListener;
 import app.audio.PremiumUnlockListener;
-import app.audio.ReloadClickListener;
-import app.audio.SummaryRefreshClickListener;
 import app.audio.SummaryUpdateListener;
 
 import c.a.a.a.D;
@@ -94,8 +94,8 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
             findPreference("bgm_on_launch").setOnPreferenceChangeListener(new BgmPathChangeListener(this));
             findPreference("bgm_path_on_device").setOnPreferenceClickListener(new AudioPickerClickListener(this));
-            findPreference("background_playback").setOnPreferenceClickListener(new ReloadClickListener(this));
-            findPreference("ad_block").setOnPreferenceClickListener(new SummaryRefreshClickListener(this));
+            findPreference("background_playback").setOnPreferenceClickListener(new BackgroundPlaybackClickListener(this));
+            findPreference("ad_block").setOnPreferenceClickListener(new AdBlockClickListener(this));
         }
 
         @Override

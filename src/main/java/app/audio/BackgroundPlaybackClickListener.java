@@ -4,9 +4,9 @@ import androidx.preference.Preference;
 
 import com.miviria.breathmeditguide.SettingsActivity;
 
-public class SummaryRefreshClickListener implements Preference.OnPreferenceClickListener {
+public class BackgroundPlaybackClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
-    public SummaryRefreshClickListener(SettingsActivity.SettingsFragment fragment){
+    public BackgroundPlaybackClickListener(SettingsActivity.SettingsFragment fragment){
         this.fragment = fragment;
     }
     /**

@@ -4,9 +4,9 @@ import androidx.preference.Preference;
 
 import com.miviria.breathmeditguide.SettingsActivity;
 
-public class ReloadClickListener implements Preference.OnPreferenceClickListener {
+public class AdBlockClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
-    public ReloadClickListener(SettingsActivity.SettingsFragment fragment){
+    public AdBlockClickListener(SettingsActivity.SettingsFragment fragment){
         this.fragment = fragment;
     }
     /**
