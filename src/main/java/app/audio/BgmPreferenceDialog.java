@@ -20,10 +20,6 @@ public class BgmPreferenceDialog extends PreferenceDialogFragmentCompat {
     public int selectedId = 1;
     public MediaPlayer player = null;
 
-    static {
-        BgmPreferenceDialog.class.getSimpleName();
-    }
-
     public static int setSelectedId(BgmPreferenceDialog dialog, int selectedId) {
         dialog.selectedId = selectedId;
         return selectedId;
@@ -31,8 +27,7 @@ public class BgmPreferenceDialog extends PreferenceDialogFragmentCompat {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog dialog = (AlertDialog) super.onCreateDialog(bundle);
-        return dialog;
+        return super.onCreateDialog(bundle);
     }
 
     @Override
