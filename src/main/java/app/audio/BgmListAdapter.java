@@ -31,7 +31,7 @@ public class BgmListAdapter extends ArrayAdapter<BgmTrack> {
     public BgmListAdapter(Context context, int textViewResourceId, List<BgmTrack> items, MediaPlayer player) {
         super(context, textViewResourceId, items);
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         this.player = player;
     }
@@ -63,13 +63,12 @@ public class BgmListAdapter extends ArrayAdapter<BgmTrack> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         BgmTrack item = getItem(position);
-        final BgmTrack track = item;
         // Recycled views are reused. Everything below is set on every bind, so no state carries
         // over from a previous row.
         if (v == null) {
             v = inflater.inflate(R.layout.view_healing_music, null);
         }
-        ImageButton button = (ImageButton) v.findViewById(R.id.image_button_play_music);
+        ImageButton button = v.findViewById(R.id.image_button_play_music);
         button.setImageResource(R.drawable.ic_play);
         // New listeners on each bind tie the row to its current track, not the one it first
         // showed.
@@ -80,11 +79,11 @@ public class BgmListAdapter extends ArrayAdapter<BgmTrack> {
             button.setImageResource(R.drawable.ic_play);
         }
 
-        CheckedTextView textView = (CheckedTextView)v.findViewById(R.id.text_view_music_title);
-        textView.setText(track.title);
+        CheckedTextView textView = v.findViewById(R.id.text_view_music_title);
+        textView.setText(item.title);
         textView.setOnClickListener(new TrackTitleClickListener(this, item));
-        textView.setChecked(track.selected);
-        if(track.selected){
+        textView.setChecked(item.selected);
+        if(item.selected){
             textView.setCheckMarkDrawable(R.drawable.ic_check);
         } else {
             // Cleared explicitly so a recycled row loses an old checkmark.
