@@ -16,13 +16,12 @@ public class PlayButtonClickListener implements View.OnClickListener {
         this.track = track;
     }
     /**
-     * All playing flags are cleared first, so at most one row shows pause. Inside the loops, track
-     * is the loop variable. Elsewhere it is the clicked track.
+     * All playing flags are cleared first, so at most one row shows pause.
      */
     @Override
     public void onClick(View v) {
-        for(BgmTrack track : BgmListAdapter.getItems(adapter)){
-            track.playing = false;
+        for(BgmTrack item : BgmListAdapter.getItems(adapter)){
+            item.playing = false;
         }
         // Any playing track pauses, whichever row's button was pressed.
         if (BgmListAdapter.getPlayer(adapter).isPlaying()) {
@@ -43,8 +42,8 @@ public class PlayButtonClickListener implements View.OnClickListener {
                 return;
             }
             track.playing = true;
-            for(BgmTrack track : BgmListAdapter.getItems(adapter)){
-                track.selected = false;
+            for(BgmTrack item : BgmListAdapter.getItems(adapter)){
+                item.selected = false;
             }
             track.selected = true;
             if (BgmListAdapter.getListener(adapter) != null) {

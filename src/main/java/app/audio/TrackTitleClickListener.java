@@ -15,8 +15,8 @@ public class TrackTitleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        for(BgmTrack track : BgmListAdapter.getItems(adapter)){
-            track.selected = false;
+        for(BgmTrack item : BgmListAdapter.getItems(adapter)){
+            item.selected = false;
         }
         track.selected = true;
         adapter.notifyDataSetChanged();
