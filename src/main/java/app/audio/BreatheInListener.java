@@ -40,7 +40,7 @@ public class BreatheInListener implements Animator.AnimatorListener {
         steps = (int) MainActivity.getTotalTimeIn(activity) / 250;
         // The int cast truncates the total before the integer division by 250. Example: 3000 ms
         // gives 12 steps of about 0.0833.
-        step = 1.0F / (float) steps;
+        step = 1.0F / steps;
 
         timer = new Timer(true);
         TimerTask vuTask = new VolumeUpTask(this);

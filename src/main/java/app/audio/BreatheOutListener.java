@@ -38,7 +38,7 @@ public class BreatheOutListener implements Animator.AnimatorListener {
         steps = (int) MainActivity.getTotalTimeOut(activity) / 250;
         // The cast applies before the division, so the total is truncated to an int and then
         // divided by 250 as integers. Example: 4000 ms and 4100 ms both give 16 steps of 0.0625.
-        step = 1.0F / (float) steps;
+        step = 1.0F / steps;
         this.timer = new Timer(true);
         TimerTask vdTask = new VolumeDownTask(this);
         timer.schedule(vdTask, 250, 250);

@@ -26,7 +26,7 @@ public class BreathingTimerTask extends TimerTask {
                 // The cast applies before the division. 4000 ms gives 16 steps of 0.0625. Under
                 // 250 ms, steps is 0 and step becomes infinite, so the volume jumps to the clamp.
                 steps = (int) ForegroundService.getBreathInMillis(service) / 250;
-                step = 1.0f / (float) steps;
+                step = 1.0f / steps;
                 breatheInDone = true;
             }
             // The player gets the current volume before it grows, so it lags one step.
@@ -50,7 +50,7 @@ public class BreathingTimerTask extends TimerTask {
                 // A 6000 ms breath-out gives 24 steps of about 0.0417. The volume stops at 0.1 and
                 // never reaches silence.
                 steps = (int) ForegroundService.getBreathOutMillis(service) / 250;
-                step = 1.0f / (float) steps;
+                step = 1.0f / steps;
                 breatheOutDone = true;
             }
             ForegroundService.setPlayerVolume(service, ForegroundService.getVolume(service), ForegroundService.getVolume(service));

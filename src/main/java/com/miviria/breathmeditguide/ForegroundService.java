@@ -56,13 +56,11 @@ public class ForegroundService extends Service {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Preferences hold seconds, which are converted to milliseconds (4 becomes 4000). The
         // defaults are 4 s in, 0 s hold and 6 s out.
-        breathInMillis = (long) (preferences.getInt("time_to_breathe_in", 4) * 1000);
-        breathOutMillis = (long) (preferences.getInt("time_to_breathe_out", 6) * 1000);
-        holdBreathMillis = (long) (preferences.getInt("time_to_hold_breathing", 0) * 1000);
+        breathInMillis = preferences.getInt("time_to_breathe_in", 4) * 1000;
+        breathOutMillis = preferences.getInt("time_to_breathe_out", 6) * 1000;
+        holdBreathMillis = preferences.getInt("time_to_hold_breathing", 0) * 1000;
         bgmOnLaunch = preferences.getInt("bgm_on_launch", 1);
         bgmPath = preferences.getString("bgm_path_on_device", "");
-
-        long totalMilisForAll = breathInMillis + holdBreathMillis + breathOutMillis;
 
         // Every player in the list gets the same source and is set to loop. Only the first one
         // starts playing here.
