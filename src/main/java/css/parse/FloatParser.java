@@ -14,13 +14,12 @@ public class FloatParser {
         boolean skipExponent;
         int exp10 = 0;
         this.pos = offset;
-        int startPos = this.pos;
-        if (startPos >= end) {
+        if (this.pos >= end) {
             // Failure is signalled by NaN, never by an exception. This covers an empty range as
             // well as malformed or out-of-range input.
             return Float.NaN;
         }
-        char firstChar = str.charAt(startPos);
+        char firstChar = str.charAt(this.pos);
         if (firstChar != '+') {
             isNegative = false;
             if (firstChar == '-') {
@@ -37,43 +36,42 @@ public class FloatParser {
         int dotPos = 0;
         int digitCount = 0;
         boolean hasDot = false;
-        // tmp holds the significant digits without leading or deferred trailing zeros. exp10 holds
+        // significand holds the significant digits without leading or deferred trailing zeros. exp10 holds
         // the power of ten still to apply.
-        long tmp = 0;
+        long significand = 0;
         while (true) {
-            int index = this.pos;
-            if (index >= end) {
+            if (this.pos >= end) {
                 break;
             }
-            int c = str.charAt(index);
-            if (c == 48) {
+            int c = str.charAt(this.pos);
+            if (c == '0') {
                 if (digitCount == 0) {
                     intPartDigits++;
                 } else {
                     // zeros after a significant digit are applied once a further digit follows
                     exp10++;
                 }
-            } else if (c >= 49 && c <= 57) {
+            } else if (c >= '1' && c <= '9') {
                 // Deferred zeros are multiplied in before the new digit and counted as digits.
                 int newDigitCount = digitCount + exp10;
                 while (exp10 > 0) {
                     // This is Long.MAX_VALUE / 10, so one more multiply by 10 would overflow. The
-                    // tmp < 0 check below catches a wrap caused by adding the digit.
-                    if (tmp > 922337203685477580L) {
+                    // significand < 0 check below catches a wrap caused by adding the digit.
+                    if (significand > 922337203685477580L) {
                         return Float.NaN;
                     }
-                    tmp *= 10;
+                    significand *= 10;
                     exp10--;
                 }
-                if (tmp > 922337203685477580L) {
+                if (significand > 922337203685477580L) {
                     return Float.NaN;
                 }
-                tmp = (tmp * 10) + (c - 48);
+                significand = (significand * 10) + (c - '0');
                 digitCount = newDigitCount + 1;
-                if (tmp < 0) {
+                if (significand < 0) {
                     return Float.NaN;
                 }
-            } else if (c != 46 || hasDot) {
+            } else if (c != '.' || hasDot) {
                 break;
             } else {
                 dotPos = this.pos - start;
@@ -97,9 +95,8 @@ public class FloatParser {
             // keeps exp10 = 2, giving 12 × 100.
             exp10 = (dotPos - intPartDigits) - digitCount;
         }
-        int expIndex = this.pos;
-        if (expIndex < end) {
-            char c2 = str.charAt(expIndex);
+        if (this.pos < end) {
+            char c2 = str.charAt(this.pos);
             if (c2 == 'E' || c2 == 'e') {
                 this.pos++;
                 // An 'e' at the end of the range is NaN.
@@ -142,18 +139,17 @@ public class FloatParser {
                     int expStart = this.pos;
                     int val = 0;
                     while (true) {
-                        int digitIndex = this.pos;
-                        if (digitIndex >= end) {
+                        if (this.pos >= end) {
                             break;
                         }
-                        int c3 = str.charAt(digitIndex);
-                        if (c3 < 48 || c3 > 57) {
+                        int c3 = str.charAt(this.pos);
+                        if (c3 < '0' || c3 > '9') {
                             break;
                         }
                         if (val > 214748364) {
                             return Float.NaN;
                         }
-                        val = (val * 10) + (c3 - 48);
+                        val = (val * 10) + (c3 - '0');
                         this.pos++;
                     }
                     // A sign with no exponent digits after it is NaN.
@@ -175,7 +171,7 @@ public class FloatParser {
         if (magnitude > 39 || magnitude < -44) {
             return Float.NaN;
         }
-        float result = tmp;
+        float result = significand;
         // Zero needs no scaling.
         if (result != 0.0f) {
             if (exp > 0) {
@@ -183,7 +179,7 @@ public class FloatParser {
             } else if (exp < 0) {
                 while (exp < -38) {
                     // scale in steps of 1e-20 to stay within the table
-                    result = (float) (((double) result) * 1.0E-20d);
+                    result = (float) (result * 1.0E-20d);
                     exp += 20;
                 }
                 result *= NEGATIVE_POWERS_OF_TEN[-exp];

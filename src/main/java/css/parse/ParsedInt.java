@@ -36,20 +36,20 @@ public class ParsedInt {
         long value = 0;
         int j = start;
         while (j < end) {
-            int intValue = str.charAt(j);
-            if (intValue < 48 || intValue > 57) {
+            int c = str.charAt(j);
+            if (c < '0' || c > '9') {
                 break;
             } else if (isNegative) {
                 // Negatives accumulate downward, so -2147483648 is accepted while 2147483648
                 // overflows and gives null.
-                value = (value * 10) - (intValue - 48);
-                if (value < -2147483648L) {
+                value = (value * 10) - (c - '0');
+                if (value < Integer.MIN_VALUE) {
                     return null;
                 }
                 j++;
             } else {
-                value = (value * 10) + (intValue - 48);
-                if (value > 2147483647L) {
+                value = (value * 10) + (c - '0');
+                if (value > Integer.MAX_VALUE) {
                     return null;
                 }
                 j++;
