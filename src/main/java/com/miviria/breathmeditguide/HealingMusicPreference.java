@@ -32,14 +32,14 @@ public class HealingMusicPreference extends DialogPreference {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void setSelectedValue(int index){
-        // Persists only when index differs from selectedValue. An id with no matching track is
+    public void setSelectedValue(int id){
+        // Persists only when id differs from selectedValue. An id with no matching track is
         // still persisted, but the summary is left unchanged.
-        if (selectedValue != index) {
-            this.persistInt(index);
+        if (selectedValue != id) {
+            this.persistInt(id);
             notifyChanged();
             BgmRepository bgmRepository = new BgmRepository(this.getContext());
-            BgmTrack track = bgmRepository.findTrackById(index);
+            BgmTrack track = bgmRepository.findTrackById(id);
             if (track != null){
                 setSummary(track.title);
             }
