@@ -20,9 +20,9 @@ public class BgmRepository {
     public BgmTrack findTrackById(int id) {
         BgmTrack track = null;
         for (int index = 0; index < this.tracks.size(); index++) {
-            BgmTrack tmp = this.tracks.get(index);
-            if (tmp.id == id) {
-                track = tmp;
+            BgmTrack candidate = this.tracks.get(index);
+            if (candidate.id == id) {
+                track = candidate;
             }
         }
         return track;
