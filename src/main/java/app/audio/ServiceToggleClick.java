@@ -3,6 +3,8 @@ package app.audio;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.miviria.breathmeditguide.ForegroundService;
 import com.miviria.breathmeditguide.MainActivity;
 
@@ -25,7 +27,7 @@ public class ServiceToggleClick implements View.OnClickListener {
 
             Intent intFgService = new Intent(activity.getApplication(), ForegroundService.class);
 
-            androidx.core.content.ContextCompat.startForegroundService(activity, intFgService);
+            ContextCompat.startForegroundService(activity, intFgService);
 
             activity.finish();
 
