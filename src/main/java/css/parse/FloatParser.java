@@ -36,8 +36,8 @@ public class FloatParser {
         int dotPos = 0;
         int digitCount = 0;
         boolean hasDot = false;
-        // significand holds the significant digits without leading or deferred trailing zeros. exp10 holds
-        // the power of ten still to apply.
+        // significand holds the significant digits without leading or deferred trailing zeros. exp10
+        // holds the power of ten still to apply.
         long significand = 0;
         while (true) {
             if (this.pos >= end) {
